@@ -41,9 +41,9 @@ public class GHubTest {
         doReturn(YamlConfiguration.loadConfiguration(new File("src/main/resources/config.yml"))).when(plugin).getConfig();
         plugin.onEnable();
         verify(plugin).saveDefaultConfig();
-        var c = ArgumentCaptor.forClass(PlayerListener.class);
-        verify(server.getPluginManager()).registerEvents(c.capture(), eq(plugin));
-        listener = c.getValue();
+        var captor = ArgumentCaptor.forClass(PlayerListener.class);
+        verify(server.getPluginManager()).registerEvents(captor.capture(), eq(plugin));
+        listener = captor.getValue();
     }
     
     @Before
