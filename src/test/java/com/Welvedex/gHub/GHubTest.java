@@ -57,7 +57,7 @@ public class GHubTest {
         listener.onJoin(new PlayerJoinEvent(p, null));
         verify(p).teleport(spawn);
         verify(p).sendMessage("\u00a7aWelcome, Steve!");
-        verify(p.getInventory()).setItem(eq(0), argThat(i -> i.getType() == Material.COMPASS));
+        verify(p.getInventory()).setItem(eq(0), argThat(item -> item.getType() == Material.COMPASS));
         verify(p).setGameMode(GameMode.ADVENTURE);
     }
     
